@@ -62,7 +62,7 @@ protected void onCreate(Bundle savedInstanceState) {
     setContentView(R.layout.activity_saved_image);
     bannerlayout=findViewById(R.id.banner_saved_images);
     super.showAdd(this,bannerlayout);
-        ImageView kimage = (ImageView) findViewById(R.id.captured_image);
+        kimage = (ImageView) findViewById(R.id.captured_image);
 // The list is static and replaced on every onCreate. The adapter keeps this same list, so
 // onItemClick positions index the entries the grid shows.
 dataList = new ArrayList<>();
@@ -106,7 +106,7 @@ LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFi
     }
 
 
-public void showDialog(Activity activity,Bitmap imagepath){
+public void showDialog(Activity activity,String imagepath){
     final Dialog dialog = new Dialog(activity);
     dialog.setContentView(R.layout.view_layout);
     ImageView image = (ImageView)dialog.findViewById(R.id.captured_image);
@@ -128,16 +128,19 @@ dialog.show();
     @Override
     public void onItemClick(SavedImagesAdapter.ItemHolder item, int position) {
 
-        // decodeFile returns null when the file can't be decoded, and that null is what showDialog
-        // receives.
-        Bitmap myBitmap = BitmapFactory.decodeFile(dataList.get(position).toString());
-        showDialog(this,myBitmap);
+        showDialog(this,dataList.get(position));
     }
 
     @Override
     public void onItemLongClick(int position, View v) {
 
     }
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
