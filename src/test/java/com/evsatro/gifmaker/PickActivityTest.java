@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,7 +31,6 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PickActivityTest {
     final Context context = RuntimeEnvironment.getApplication();
     final List<Intent> made = new ArrayList<>();
@@ -86,6 +85,7 @@ public class PickActivityTest {
     public void imagesThatDoNotDecodeWriteNoFileAndReportFailure() throws Exception {
         File text = new File(context.getCacheDir(), "notes.txt");
         Files.write(text.toPath(), "not an image".getBytes("US-ASCII"));
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         pick(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
 
         assertTrue(idleUntil(() -> !made.isEmpty()));
