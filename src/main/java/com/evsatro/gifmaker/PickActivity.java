@@ -49,8 +49,8 @@ public class PickActivity extends AppCompatActivity {
                 images.add(data.getData());
             }
             if (!images.isEmpty()) {
-                startActivity(new Intent(getApplicationContext(), SavedImageActivity.class));
                 final Context context = getApplicationContext();
+                startActivity(new Intent(context, SavedImageActivity.class));
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
