@@ -20,11 +20,10 @@ import java.util.ArrayList;
  */
 public class SavedImagesAdapter extends RecyclerView.Adapter<SavedImagesAdapter.ItemHolder> {
    /**
-    * Both fields are static, so each new adapter replaces the list and context seen by every
-    * instance.
+    * The list is static, so each new adapter replaces the list seen by every instance.
     */
    public static ArrayList paths;
-   public static Context context;
+   public Context context;
     private LayoutInflater layoutInflater;
     private OnItemClickListener onItemClickListener;
     public SavedImagesAdapter(Context context, ArrayList paths) {
