@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class SavedImageActivity extends AdIntegration implements View.OnClickListener,SavedImagesAdapter.OnItemClickListener{
 
 
-    private ImageView kimage;
+    private ImageView capturedImage;
 private    RecyclerView recyclerView;
 public static    ArrayList<String> dataList ;
 SavedImagesAdapter adapter;
@@ -47,7 +47,7 @@ SavedImagesAdapter adapter;
             boolean success = intent.getBooleanExtra("success", false);
             if (success) {
                 String file = intent.getStringExtra("file");
-                Glide.with(SavedImageActivity.this).asGif().load(new File(file)).into(kimage);
+                Glide.with(SavedImageActivity.this).asGif().load(new File(file)).into(capturedImage);
 
             }
         }
@@ -60,7 +60,7 @@ protected void onCreate(Bundle savedInstanceState) {
     setContentView(R.layout.activity_saved_image);
     bannerlayout=findViewById(R.id.banner_saved_images);
     super.showAdd(this,bannerlayout);
-        kimage = (ImageView) findViewById(R.id.captured_image);
+        capturedImage = (ImageView) findViewById(R.id.captured_image);
 // The list is static and replaced on every onCreate. The adapter keeps this same list, so
 // onItemClick positions index the entries the grid shows.
 dataList = new ArrayList<>();
@@ -79,12 +79,12 @@ LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFi
 
     private void getSavedImages() {
 
-        File pix = Environment.getExternalStorageDirectory();
-        File screenshots = new File(pix, "Gif Maker");
-        File files[] = screenshots.listFiles();
+        File storage = Environment.getExternalStorageDirectory();
+        File gifFolder = new File(storage, "Gif Maker");
+        File files[] = gifFolder.listFiles();
 
         // listFiles() returns null when the folder is missing or unreadable
-        if((screenshots.length())==0 || files == null){
+        if((gifFolder.length())==0 || files == null){
             android.widget.Toast.makeText(this, "No Images Saved", android.widget.Toast.LENGTH_SHORT).show();
         }
         else

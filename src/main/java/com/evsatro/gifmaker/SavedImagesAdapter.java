@@ -78,12 +78,12 @@ public class SavedImagesAdapter extends RecyclerView.Adapter<SavedImagesAdapter.
 listener.onItemClick(this,getPosition());
         }
         }
-        public void showDialog(Activity activity,Bitmap imagepath){
+        public void showDialog(Activity activity,Bitmap bitmap){
             final Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.dialog_layout);
 
             ImageView image = (ImageView)dialog.findViewById(R.id.captured_image);
-            image.setImageBitmap(imagepath);
+            image.setImageBitmap(bitmap);
 
             Button dialogButton = (Button) dialog.findViewById(R.id.btn_cancel);
             dialogButton.setOnClickListener(new View.OnClickListener() {
