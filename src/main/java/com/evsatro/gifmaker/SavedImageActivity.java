@@ -60,12 +60,12 @@ protected void onCreate(Bundle savedInstanceState) {
     setContentView(R.layout.activity_saved_image);
     bannerlayout=findViewById(R.id.banner_saved_images);
     super.showAdd(this,bannerlayout);
-        capturedImage = (ImageView) findViewById(R.id.captured_image);
+        capturedImage = findViewById(R.id.captured_image);
 // The list is static and replaced on every onCreate. The adapter keeps this same list, so
 // onItemClick positions index the entries the grid shows.
 dataList = new ArrayList<>();
         setTitle("Saved Gifs");
-        recyclerView=(RecyclerView) findViewById(R.id.rv_saved_images);
+        recyclerView=findViewById(R.id.rv_saved_images);
         RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(2,StaggeredGridLayoutManager.VERTICAL) ;
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -107,7 +107,7 @@ LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFi
 public void showDialog(Activity activity,String imagepath){
     final Dialog dialog = new Dialog(activity);
     dialog.setContentView(R.layout.view_layout);
-    ImageView image = (ImageView)dialog.findViewById(R.id.captured_image);
+    ImageView image = dialog.findViewById(R.id.captured_image);
 
     File file = new File(String.valueOf(imagepath));
     Glide.with(this).asGif().load(file).into(image);

@@ -65,7 +65,7 @@ public class SavedImagesAdapter extends RecyclerView.Adapter<SavedImagesAdapter.
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-           imageView = (ImageView)itemView.findViewById(R.id.imageview);
+           imageView = itemView.findViewById(R.id.imageview);
            this.parent=parent;
         }
 
@@ -82,10 +82,10 @@ listener.onItemClick(this,getPosition());
             final Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.dialog_layout);
 
-            ImageView image = (ImageView)dialog.findViewById(R.id.captured_image);
+            ImageView image = dialog.findViewById(R.id.captured_image);
             image.setImageBitmap(bitmap);
 
-            Button dialogButton = (Button) dialog.findViewById(R.id.btn_cancel);
+            Button dialogButton = dialog.findViewById(R.id.btn_cancel);
             dialogButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -31,10 +31,10 @@ public class StartActivity extends AdIntegration {
             ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_ALL);
         }
 
-        banner_layout = (LinearLayout) findViewById(R.id.banner_start_activity);
+        banner_layout = findViewById(R.id.banner_start_activity);
         super.showAdd(this, banner_layout);
 
-btn_start_gif = (Button)findViewById(R.id.gif);
+btn_start_gif = findViewById(R.id.gif);
 
         btn_start_gif.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -45,7 +45,7 @@ btn_start_gif = (Button)findViewById(R.id.gif);
                 }
         );
 
-        btn_saved_gifs = (Button)findViewById(R.id.saved_gifs);
+        btn_saved_gifs = findViewById(R.id.saved_gifs);
         btn_saved_gifs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
