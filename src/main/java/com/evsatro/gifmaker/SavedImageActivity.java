@@ -85,7 +85,7 @@ LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFi
 
         // listFiles() returns null when the folder is missing or unreadable
         if((gifFolder.length())==0 || files == null){
-            android.widget.Toast.makeText(this, "No Images Saved", android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "No Images Saved", Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -93,7 +93,7 @@ LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFi
             // appear too. The order is whatever listFiles() returns.
             for(int i = 0 ; i<files.length; i++)
             {
-                dataList .add(files[i].getAbsolutePath().toString());
+                dataList .add(files[i].getAbsolutePath());
             }
         }
         // The adapter is attached on both branches, so an empty or missing folder still gives an
@@ -109,8 +109,7 @@ public void showDialog(Activity activity,String imagepath){
     dialog.setContentView(R.layout.view_layout);
     ImageView image = dialog.findViewById(R.id.captured_image);
 
-    File file = new File(String.valueOf(imagepath));
-    Glide.with(this).asGif().load(file).into(image);
+    Glide.with(this).asGif().load(new File(imagepath)).into(image);
 dialog.show();
 
     }

@@ -36,8 +36,7 @@ public class SavedImagesAdapter extends RecyclerView.Adapter<SavedImagesAdapter.
     @Override
     public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.pattren_layout_item,parent,false);
-        ItemHolder holder = new ItemHolder(view,this);
-        return holder;
+        return new ItemHolder(view,this);
     }
 
     @Override

@@ -22,8 +22,7 @@ public class SplashScreen extends AppCompatActivity {
         Runnable rRunnable = new Runnable(){
             @Override
             public void run() {
-                Intent myIntent = new Intent(getApplicationContext(), StartActivity.class);
-                startActivity(myIntent);
+                startActivity(new Intent(getApplicationContext(), StartActivity.class));
                 if(interstialClass.getAd().isLoaded()){
                     interstialClass.getAd().show();
                 }

@@ -39,8 +39,7 @@ btn_start_gif = findViewById(R.id.gif);
         btn_start_gif.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent myIntent = new Intent(getApplicationContext(), PickActivity.class);
-                        startActivity(myIntent);
+                        startActivity(new Intent(getApplicationContext(), PickActivity.class));
                     }
                 }
         );
@@ -49,8 +48,7 @@ btn_start_gif = findViewById(R.id.gif);
         btn_saved_gifs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent(getApplicationContext(), SavedImageActivity.class);
-                startActivity(myIntent);
+                startActivity(new Intent(getApplicationContext(), SavedImageActivity.class));
             }
         });
 
